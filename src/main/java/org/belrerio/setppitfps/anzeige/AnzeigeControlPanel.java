@@ -2260,6 +2260,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		AnzeigePropertiesHelper.setMatchtime(matchtime);
 		AnzeigePropertiesHelper.saveAnzeigeProps();
 		tfsec.setText (AnzeigePropertiesHelper.getMatchtime());
+		acontrol.notifyListeners (2,AnzeigePropertiesHelper.getMatchtime());
 	}
 
 
