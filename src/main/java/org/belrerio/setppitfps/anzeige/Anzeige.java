@@ -4,13 +4,17 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Image;
+import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.io.File;
 import java.util.List;
 
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -129,21 +133,21 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 
 		pakapoints = panel(new BorderLayout());
 		pakapoints.add(lakacountry, BorderLayout.NORTH);
-		pakapoints.add(akacomp, BorderLayout.CENTER);
+		pakapoints.add(centered(akacomp), BorderLayout.CENTER);
 		pakapoints.add(akawarn, BorderLayout.SOUTH);
 
 		paopoints = panel(new BorderLayout());
 		paopoints.add(laocountry, BorderLayout.NORTH);
-		paopoints.add(aocomp, BorderLayout.CENTER);
+		paopoints.add(centered(aocomp), BorderLayout.CENTER);
 		paopoints.add(aowarn, BorderLayout.SOUTH);
 
 		pclock = panel(new BorderLayout());
 		pclock.add(llogo, BorderLayout.NORTH);
-		pclock.add(clock, BorderLayout.CENTER);
+		pclock.add(centered(clock), BorderLayout.CENTER);
 		pclock.add(matchroundcomp, BorderLayout.SOUTH);
 
 		pnames = panel(new GridLayout(1, 2, 10, 0));
-		pcenter = panel(new GridLayout(1, 3));
+		pcenter = panel(new GridBagLayout());
 
 		pmain = panel(new BorderLayout());
 		pmain.add(pnames, BorderLayout.NORTH);
@@ -160,6 +164,19 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		return panel;
 	}
 
+	private JPanel centered(JComponent component) {
+		JPanel panel = panel(new GridBagLayout());
+		panel.add(component);
+		return panel;
+	}
+
+	/**
+	 * a column of the points and clock row; the clock's column gets twice the room
+	 */
+	private static GridBagConstraints column(int x) {
+		return new GridBagConstraints(x, 0, 1, 1, x == 1 ? 2 : 1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
+	}
+
 	/**
 	 * RED on the left, or on the right after a change of sides
 	 */
@@ -172,9 +189,9 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		lakaname.setHorizontalAlignment(akaonright ? SwingConstants.RIGHT : SwingConstants.LEFT);
 		laoname.setHorizontalAlignment(akaonright ? SwingConstants.LEFT : SwingConstants.RIGHT);
 
-		pcenter.add(akaonright ? paopoints : pakapoints);
-		pcenter.add(pclock);
-		pcenter.add(akaonright ? pakapoints : paopoints);
+		pcenter.add(akaonright ? paopoints : pakapoints, column(0));
+		pcenter.add(pclock, column(1));
+		pcenter.add(akaonright ? pakapoints : paopoints, column(2));
 
 		pmain.revalidate();
 		pmain.repaint();

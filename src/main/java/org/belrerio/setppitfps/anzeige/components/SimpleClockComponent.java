@@ -33,11 +33,12 @@ public class SimpleClockComponent extends JFrame implements Runnable {
 		this.controller = controller;
 		this.logging = logging;
 		boolean black = AnzeigePropertiesHelper.getBackground().equals("black");
-		segment = new Segment7(0, Color.YELLOW, black ? Color.YELLOW : Color.BLACK, false, false, false, false, mode);
+		segment = new Segment7(888, Color.YELLOW, black ? Color.YELLOW : Color.BLACK, false, false, false, false, mode);
 		getContentPane().setBackground(color != null ? color : black ? Color.BLACK : Color.WHITE);
 		add(segment);
 		setUndecorated(true);
 		setAlwaysOnTop(true);
+		// sized for three digits
 		pack();
 	}
 
