@@ -51,12 +51,12 @@ class ControlPanelTest {
 	@Test
 	void pointsShowOnBothDisplaysAndALeadOfTenStopsAndOffersRed() {
 		open();
-		send(101, 41, 102, 41);
+		send(101, 41, 103, 41);
 		assertFalse(recorder.has(43));
 		send(101, 41, 101, 41, 101, 41);
 		assertEquals(12, panel.getAnzeigeMain().getAkaPoints());
 		assertEquals(12, panel.getAnzeigeSmall().getAkaPoints());
-		assertEquals(1, panel.getAnzeigeSmall().getAoPoints());
+		assertEquals(2, panel.getAnzeigeSmall().getAoPoints());
 		assertTrue(recorder.has(43));
 		assertTrue(recorder.has(155));
 		assertFalse(recorder.has(156));
