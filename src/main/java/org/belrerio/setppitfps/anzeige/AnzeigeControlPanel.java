@@ -156,6 +156,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	private JButton	btimeremove	= new ResizeButtonFont("-");
 	
 	private int lastkepressed=-1;
+	private KeyEventDispatcher keydispatcher;
 
 	public AnzeigeControlPanel (boolean embedded, int mode)
 	{
@@ -238,7 +239,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		initLookAndFeel ();
 
 
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher (new KeyEventDispatcher() {
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher (keydispatcher=new KeyEventDispatcher() {
 
 			@Override
 			public boolean dispatchKeyEvent(KeyEvent e)
@@ -343,6 +344,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		anzeige.dispose ();
 		setVisible (false);
 		dispose ();
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher (keydispatcher);
 		if (mitschrift!=null)
 		{
 			mitschrift.checkCloseOnWinner ();
@@ -357,6 +359,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		anzeige.dispose ();
 		setVisible (false);
 		dispose ();
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher (keydispatcher);
 	}
 
 	public void acitvateAnzeigeMain ()
@@ -1451,7 +1454,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			if (OptionWindow.optionShow (AnzeigeResource.getResourceString("clock.change.question"),this)==JOptionPane.YES_OPTION)
 			{
 
-				BigDecimal deci=new BigDecimal("0.0");
+				BigDecimal deci=new BigDecimal(""+seconds);
 
 				if (!tfsec.getText ().trim().equals (""))
 				{

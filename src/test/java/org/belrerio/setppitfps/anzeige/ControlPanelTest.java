@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
+import java.awt.DefaultKeyboardFocusManager;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.List;
 
@@ -114,6 +117,29 @@ class ControlPanelTest {
 		send(128, 149, 132, 144);
 		assertEquals(1, panel.getAnzeigeMain().getAkaPoints());
 		assertEquals(1, panel.getAnzeigeSmall().getAkaPoints());
+		send(133, 133);
+		assertEquals(2, panel.getAnzeigeSmall().getAkaPoints());
+		send(104, 104, 134, 134, 134, 134, 135);
+		assertEquals(3, panel.getAnzeigeSmall().getAoPoints());
+	}
+
+	private static class Keys extends DefaultKeyboardFocusManager {
+		int dispatchers() {
+			return getKeyEventDispatchers() == null ? 0 : getKeyEventDispatchers().size();
+		}
+	}
+
+	@Test
+	void aClosedPanelTakesNoMoreKeys() {
+		Keys keys = new Keys();
+		KeyboardFocusManager.setCurrentKeyboardFocusManager(keys);
+		open();
+		assertEquals(1, keys.dispatchers());
+		panel.dispatchEvent(new WindowEvent(panel, WindowEvent.WINDOW_CLOSING));
+		assertEquals(0, keys.dispatchers());
+		open();
+		panel.closeAnzeigePanel();
+		assertEquals(0, keys.dispatchers());
 	}
 
 	@Test

@@ -239,13 +239,14 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 
 		// REMOVE FOUL
 		if (_mode == 133) {
+			int fouls = getFoulcount();
 			removeFoul();
 
 			if (logging)
 				controller.notifyListeners(141, "1 Foul:" + foulCount);
 
 			if (mode != 0) {
-				if (getFoulcount() >= 0)
+				if (fouls > 0 && fouls < 4)
 					controller.notifyListeners(3, "");
 			}
 		}

@@ -242,13 +242,14 @@ public class AOWarningFoulComponent extends JPanel implements IAnzeigeEventListe
 
 		// REMOVE FOUL
 		if (_mode == 135) {
+			int fouls = getFoulcount();
 			removeFoul();
 
 			if (logging)
 				controller.notifyListeners(143, "1 Foul:" + foulCount);
 
 			if (mode != 0) {
-				if (getFoulcount() >= 0)
+				if (fouls > 0 && fouls < 4)
 					controller.notifyListeners(6, "");
 			}
 		}

@@ -175,9 +175,9 @@ private ExecutorService executor = Executors.newSingleThreadExecutor();
 		}
 
 		
-		while ((running == true) && (remainingTime > 0)) {
+		long systemtime = System.nanoTime();
 
-			long systemtime = System.nanoTime();
+		while ((running == true) && (remainingTime > 0)) {
 			
 			try {
 				Thread.sleep(refreshInterval);				
@@ -190,8 +190,10 @@ private ExecutorService executor = Executors.newSingleThreadExecutor();
 				
 				long lastsecondsact = remainingTime + 0;
 										
-				// subtract the elapsed milliseconds
-				remainingTime -= (systemtimenew - systemtime) / 1000000;
+				// subtract the elapsed milliseconds, the rest counts in the next pass
+				long elapsed = (systemtimenew - systemtime) / 1000000;
+				remainingTime -= elapsed;
+				systemtime += elapsed * 1000000;
 				
 				if (remainingTime < 0) {
 					remainingTime = 0;
@@ -347,7 +349,7 @@ private ExecutorService executor = Executors.newSingleThreadExecutor();
 		}
 		
 		if (event == 162) {			
-			remainingTime -= 1000;
+			remainingTime = Math.max(remainingTime - 1000, 0);
 			controller.setLasttime(remainingTime);			
 			setTimeValue();
 			repaintClock();
@@ -394,6 +396,7 @@ private ExecutorService executor = Executors.newSingleThreadExecutor();
 	public void syncTimeDelayed() {
 		
 		
+		Timer timer = new Timer("Timer");
 		TimerTask task = new TimerTask() {
 		    public void run() {
 		        
@@ -408,10 +411,10 @@ private ExecutorService executor = Executors.newSingleThreadExecutor();
 					repaintClock();
 								
 					System.out.println("Clock synced " + remainingTime + " -> " + getFormatedDateStringShortLong());				
-		    	}				    
+		    	}
+		    	timer.cancel();
 		    }
 		};
-		Timer timer = new Timer("Timer");
 		 
 		long delay = 500L;
 		timer.schedule(task, delay);

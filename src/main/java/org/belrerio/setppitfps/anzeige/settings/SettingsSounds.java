@@ -5,6 +5,7 @@ import java.io.File;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -75,6 +76,11 @@ public class SettingsSounds extends JDialog {
 		try (AudioInputStream in = AudioSystem.getAudioInputStream(new File(file))) {
 			Clip clip = AudioSystem.getClip();
 			clip.open(in);
+			clip.addLineListener(e -> {
+				if (e.getType() == LineEvent.Type.STOP) {
+					clip.close();
+				}
+			});
 			clip.start();
 		} catch (Exception e) {
 			System.out.println("Sound not played: " + e);
