@@ -7,13 +7,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Container;
 import java.awt.DefaultKeyboardFocusManager;
 import java.awt.KeyboardFocusManager;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Stream;
 
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.belrerio.setppitfps.anzeige.properties.helper.AnzeigePropertiesHelper;
+import org.belrerio.setppitfps.anzeige.ressource.AnzeigeResource;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -89,6 +99,53 @@ class ControlPanelTest {
 		send(0);
 		Recorder.await(() -> recorder.has(156));
 		assertFalse(recorder.has(155));
+	}
+
+	private static long syncTimers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Timer")).count();
+	}
+
+	@Test
+	void aStoppedClockEndsItsSyncTimerAndARemovedSecondStopsAtZero() {
+		open();
+		send(0);
+		Recorder.await(() -> panel.getAnzeigeMain().getClock().isRunningTrue() && panel.getAnzeigeSmall().getClock().isRunningTrue());
+		send(1);
+		Recorder.await(() -> syncTimers() > 0);
+		Recorder.await(() -> syncTimers() == 0);
+
+		controller.notifyListeners(2, "0.3");
+		send(162);
+		assertEquals(0, controller.getLasttime());
+	}
+
+	private static <T> Stream<T> all(Container container, Class<T> type) {
+		return Arrays.stream(container.getComponents()).flatMap(component -> Stream.concat(Stream.of(component).filter(type::isInstance).map(type::cast),
+				component instanceof Container ? all((Container) component, type) : Stream.empty()));
+	}
+
+	@Test
+	void aClockResetWithAnEmptyFieldKeepsTheSeconds() {
+		open();
+		controller.notifyListeners(2, "30");
+		JButton reset = all(panel.getContentPane(), JButton.class).filter(button -> button.getText().equals(AnzeigeResource.getResourceString("general.reset2"))).findFirst().get();
+		all(reset.getParent(), JTextField.class).findFirst().get().setText("");
+		AtomicBoolean answered = new AtomicBoolean();
+		AtomicInteger seen = new AtomicInteger();
+		new Thread(() -> Recorder.await(() -> {
+			for (Window window : Window.getWindows()) {
+				List<JOptionPane> question = window.isVisible() ? all(window, JOptionPane.class).toList() : List.of();
+				// answered a while after it shows, as showing clears the answer
+				if (!question.isEmpty() && seen.incrementAndGet() > 5) {
+					SwingUtilities.invokeLater(() -> question.get(0).setValue(JOptionPane.YES_OPTION));
+				}
+			}
+			return answered.get();
+		})).start();
+		reset.doClick();
+		answered.set(true);
+		recorder.settle(controller);
+		assertEquals(120000, controller.getLasttime());
 	}
 
 	private static boolean redOnTheLeft(Anzeige anzeige) {
