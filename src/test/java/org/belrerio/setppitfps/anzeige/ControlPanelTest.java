@@ -10,11 +10,9 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.stream.Stream;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -119,22 +117,17 @@ class ControlPanelTest {
 		assertEquals(0, controller.getLasttime());
 	}
 
-	private static <T> Stream<T> all(Container container, Class<T> type) {
-		return Arrays.stream(container.getComponents()).flatMap(component -> Stream.concat(Stream.of(component).filter(type::isInstance).map(type::cast),
-				component instanceof Container ? all((Container) component, type) : Stream.empty()));
-	}
-
 	@Test
 	void aClockResetWithAnEmptyFieldKeepsTheSeconds() {
 		open();
 		controller.notifyListeners(2, "30");
-		JButton reset = all(panel.getContentPane(), JButton.class).filter(button -> button.getText().equals(AnzeigeResource.getResourceString("general.reset2"))).findFirst().get();
-		all(reset.getParent(), JTextField.class).findFirst().get().setText("");
+		JButton reset = Recorder.all(panel.getContentPane(), JButton.class).filter(button -> button.getText().equals(AnzeigeResource.getResourceString("general.reset2"))).findFirst().get();
+		Recorder.all(reset.getParent(), JTextField.class).findFirst().get().setText("");
 		AtomicBoolean answered = new AtomicBoolean();
 		AtomicInteger seen = new AtomicInteger();
 		new Thread(() -> Recorder.await(() -> {
 			for (Window window : Window.getWindows()) {
-				List<JOptionPane> question = window.isVisible() ? all(window, JOptionPane.class).toList() : List.of();
+				List<JOptionPane> question = window.isVisible() ? Recorder.all(window, JOptionPane.class).toList() : List.of();
 				// answered a while after it shows, as showing clears the answer
 				if (!question.isEmpty() && seen.incrementAndGet() > 5) {
 					SwingUtilities.invokeLater(() -> question.get(0).setValue(JOptionPane.YES_OPTION));

@@ -2,10 +2,13 @@ package org.belrerio.setppitfps.anzeige;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.awt.Container;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.belrerio.setppitfps.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppitfps.anzeige.interfaces.IAnzeigeEventListener;
@@ -44,6 +47,14 @@ public class Recorder implements IAnzeigeEventListener {
 			} catch (InterruptedException e) {
 			}
 		}
+	}
+
+	/**
+	 * the components of a type inside a container, at any depth
+	 */
+	public static <T> Stream<T> all(Container container, Class<T> type) {
+		return Arrays.stream(container.getComponents()).flatMap(component -> Stream.concat(Stream.of(component).filter(type::isInstance).map(type::cast),
+				component instanceof Container ? all((Container) component, type) : Stream.empty()));
 	}
 
 	public boolean has(int event) {

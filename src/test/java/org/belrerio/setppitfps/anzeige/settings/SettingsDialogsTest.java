@@ -3,13 +3,9 @@ package org.belrerio.setppitfps.anzeige.settings;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -27,23 +23,11 @@ import org.junit.jupiter.api.Test;
 
 class SettingsDialogsTest {
 
-	private static <T> List<T> find(Container container, Class<T> type, List<T> found) {
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) {
-				found.add(type.cast(component));
-			}
-			if (component instanceof Container) {
-				find((Container) component, type, found);
-			}
-		}
-		return found;
-	}
-
 	/**
 	 * types the value and presses OK; a refusal's message window is closed by a helper thread
 	 */
 	private static void enter(JDialog dialog, String value) {
-		find(dialog.getContentPane(), JTextField.class, new ArrayList<JTextField>()).get(0).setText(value);
+		Recorder.all(dialog.getContentPane(), JTextField.class).findFirst().get().setText(value);
 		Thread closer = new Thread(() -> {
 			try {
 				Thread.sleep(700);
@@ -58,7 +42,7 @@ class SettingsDialogsTest {
 			});
 		});
 		closer.start();
-		for (JButton button : find(dialog.getContentPane(), JButton.class, new ArrayList<JButton>())) {
+		for (JButton button : Recorder.all(dialog.getContentPane(), JButton.class).toList()) {
 			if (button.getText().equals("OK")) {
 				button.doClick();
 			}
@@ -89,7 +73,7 @@ class SettingsDialogsTest {
 		enter(new SettingsLogo(controller), image.getPath());
 		recorder.settle(controller);
 		assertTrue(recorder.has(165));
-		assertTrue(find(panel, JLabel.class, new ArrayList<JLabel>()).stream().anyMatch(label -> label.getIcon() != null));
+		assertTrue(Recorder.all(panel, JLabel.class).anyMatch(label -> label.getIcon() != null));
 		small.dispose();
 	}
 }
