@@ -158,9 +158,9 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 	}
 
 	@Override
-	public void update(int _mode, String msg) {
+	public void update(int event, String message) {
 		// ADD Event | AKA
-		if (_mode == 3) {
+		if (event == 3) {
 			addPoint();
 
 			if (logging)
@@ -168,7 +168,7 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 		}
 
 		// SUB Event | AKA
-		if (_mode == 4) {
+		if (event == 4) {
 			removePoint();
 
 			if (logging)
@@ -176,7 +176,7 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 		}
 
 		// Reset Event | AKA
-		if (_mode == 5) {
+		if (event == 5) {
 			reset();
 
 			if (logging)
@@ -184,88 +184,88 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 		}
 
 		// events only passed on when logging
-		if (_mode == 25 && logging)
+		if (event == 25 && logging)
 			controller.notifyListeners(71, "");
-		if (_mode == 33 && logging)
+		if (event == 33 && logging)
 			controller.notifyListeners(79, "");
 
-		if (_mode == 26 && logging)
+		if (event == 26 && logging)
 			controller.notifyListeners(72, "");
-		if (_mode == 34 && logging)
+		if (event == 34 && logging)
 			controller.notifyListeners(80, "");
 
-		if (_mode == 27 && logging)
+		if (event == 27 && logging)
 			controller.notifyListeners(73, "");
-		if (_mode == 35 && logging)
+		if (event == 35 && logging)
 			controller.notifyListeners(81, "");
 
-		if (_mode == 28 && logging)
+		if (event == 28 && logging)
 			controller.notifyListeners(74, "");
-		if (_mode == 36 && logging)
+		if (event == 36 && logging)
 			controller.notifyListeners(82, "");
 
-		if (_mode == 29 && logging)
+		if (event == 29 && logging)
 			controller.notifyListeners(75, "");
-		if (_mode == 37 && logging)
+		if (event == 37 && logging)
 			controller.notifyListeners(83, "");
 
-		if (_mode == 30 && logging)
+		if (event == 30 && logging)
 			controller.notifyListeners(76, "");
-		if (_mode == 38 && logging)
+		if (event == 38 && logging)
 			controller.notifyListeners(84, "");
 
-		if (_mode == 31 && logging)
+		if (event == 31 && logging)
 			controller.notifyListeners(77, "");
-		if (_mode == 39 && logging)
+		if (event == 39 && logging)
 			controller.notifyListeners(85, "");
 
-		if (_mode == 32 && logging)
+		if (event == 32 && logging)
 			controller.notifyListeners(78, "");
-		if (_mode == 40 && logging)
+		if (event == 40 && logging)
 			controller.notifyListeners(86, "");
 
 		// stop blinking and reset
-		if (_mode == 44) {
+		if (event == 44) {
 			stopBlink();
 			reset();
 		}
 
-		if (_mode == 99) {
+		if (event == 99) {
 			addPoints(1);
 
 			if (logging)
 				controller.notifyListeners(49, "1 " + " Points:" + points);
 		}
 
-		if (_mode == 105) {
+		if (event == 105) {
 			removePoints(1);
 
 			if (logging)
 				controller.notifyListeners(50, "1 " + " Points:" + points);
 		}
 
-		if (_mode == 100) {
+		if (event == 100) {
 			addPoints(2);
 
 			if (logging)
 				controller.notifyListeners(49, "2 " + " Points:" + points);
 		}
 
-		if (_mode == 106) {
+		if (event == 106) {
 			removePoints(2);
 
 			if (logging)
 				controller.notifyListeners(50, "2 " + " Points:" + points);
 		}
 
-		if (_mode == 101) {
+		if (event == 101) {
 			addPoints(3);
 
 			if (logging)
 				controller.notifyListeners(49, "3 " + " Points:" + points);
 		}
 
-		if (_mode == 107) {
+		if (event == 107) {
 			removePoints(3);
 
 			if (logging)

@@ -195,9 +195,9 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 	}
 
 	@Override
-	public void update(int _mode, String msg) {
+	public void update(int event, String message) {
 		// ADD WARNING
-		if (_mode == 128) {
+		if (event == 128) {
 			addWarning();
 
 			if (logging)
@@ -211,7 +211,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		}
 
 		// REMOVE WARNING
-		if (_mode == 129) {
+		if (event == 129) {
 			removeWarning();
 
 			if (logging)
@@ -225,7 +225,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		}
 
 		// ADD FOUL
-		if (_mode == 132) {
+		if (event == 132) {
 			addFoul();
 
 			if (logging)
@@ -238,7 +238,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 		}
 
 		// REMOVE FOUL
-		if (_mode == 133) {
+		if (event == 133) {
 			int fouls = getFoulcount();
 			removeFoul();
 
@@ -251,7 +251,7 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
 			}
 		}
 
-		if (_mode == 44) {
+		if (event == 44) {
 			reset();
 		}
 	}

@@ -73,14 +73,14 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 	public void updatePoints() {
 		segment.setValue(points);
 
-		repaintao();
+		repaintAO();
 	}
 
 	public void setBlinkColor(Color color) {
 		segment.setColornofocus(color);
 	}
 
-	public void repaintao() {
+	public void repaintAO() {
 		segment.repaint();
 	}
 
@@ -130,7 +130,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 				else {
 					setBlinkColor(defaultColor);
 				}
-				repaintao();
+				repaintAO();
 			}
 
 			count++;
@@ -138,7 +138,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 
 		// blinking off
 		setBlinkColor(defaultColor);
-		repaintao();
+		repaintAO();
 	}
 
 	/**
@@ -149,9 +149,9 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 	}
 
 	@Override
-	public void update(int _mode, String msg) {
+	public void update(int event, String message) {
 		// ADD Event | AO
-		if (_mode == 6) {
+		if (event == 6) {
 			addPoint();
 
 			if (logging)
@@ -159,7 +159,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 		}
 
 		// SUB Event | AO
-		if (_mode == 7) {
+		if (event == 7) {
 			removePoint();
 
 			if (logging)
@@ -167,7 +167,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 		}
 
 		// Reset Event | AO
-		if (_mode == 8) {
+		if (event == 8) {
 			reset();
 
 			if (logging)
@@ -175,88 +175,88 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 		}
 
 		// events only passed on when logging
-		if (_mode == 9 && logging)
+		if (event == 9 && logging)
 			controller.notifyListeners(55, "");
-		if (_mode == 17 && logging)
+		if (event == 17 && logging)
 			controller.notifyListeners(63, "");
 
-		if (_mode == 10 && logging)
+		if (event == 10 && logging)
 			controller.notifyListeners(56, "");
-		if (_mode == 18 && logging)
+		if (event == 18 && logging)
 			controller.notifyListeners(64, "");
 
-		if (_mode == 11 && logging)
+		if (event == 11 && logging)
 			controller.notifyListeners(57, "");
-		if (_mode == 19 && logging)
+		if (event == 19 && logging)
 			controller.notifyListeners(65, "");
 
-		if (_mode == 12 && logging)
+		if (event == 12 && logging)
 			controller.notifyListeners(58, "");
-		if (_mode == 20 && logging)
+		if (event == 20 && logging)
 			controller.notifyListeners(66, "");
 
-		if (_mode == 13 && logging)
+		if (event == 13 && logging)
 			controller.notifyListeners(59, "");
-		if (_mode == 21 && logging)
+		if (event == 21 && logging)
 			controller.notifyListeners(67, "");
 
-		if (_mode == 14 && logging)
+		if (event == 14 && logging)
 			controller.notifyListeners(60, "");
-		if (_mode == 22 && logging)
+		if (event == 22 && logging)
 			controller.notifyListeners(68, "");
 
-		if (_mode == 15 && logging)
+		if (event == 15 && logging)
 			controller.notifyListeners(61, "");
-		if (_mode == 23 && logging)
+		if (event == 23 && logging)
 			controller.notifyListeners(69, "");
 
-		if (_mode == 16 && logging)
+		if (event == 16 && logging)
 			controller.notifyListeners(62, "");
-		if (_mode == 24 && logging)
+		if (event == 24 && logging)
 			controller.notifyListeners(70, "");
 
 		// stop blinking and reset
-		if (_mode == 44) {
+		if (event == 44) {
 			stopBlink();
 			reset();
 		}
 
-		if (_mode == 102) {
+		if (event == 102) {
 			addPoints(1);
 
 			if (logging)
 				controller.notifyListeners(51, "1 " + " Points:" + points);
 		}
 
-		if (_mode == 108) {
+		if (event == 108) {
 			removePoints(1);
 
 			if (logging)
 				controller.notifyListeners(52, "1 " + " Points:" + points);
 		}
 
-		if (_mode == 103) {
+		if (event == 103) {
 			addPoints(2);
 
 			if (logging)
 				controller.notifyListeners(51, "2 " + " Points:" + points);
 		}
 
-		if (_mode == 109) {
+		if (event == 109) {
 			removePoints(2);
 
 			if (logging)
 				controller.notifyListeners(52, "2 " + " Points:" + points);
 		}
 
-		if (_mode == 104) {
+		if (event == 104) {
 			addPoints(3);
 
 			if (logging)
 				controller.notifyListeners(51, "3 " + " Points:" + points);
 		}
 
-		if (_mode == 110) {
+		if (event == 110) {
 			removePoints(3);
 
 			if (logging)
@@ -283,7 +283,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 					// Blinking
 					while (count < blinkcount) {
 						setBlinkColor(blinkColor);
-						repaintao();
+						repaintAO();
 						synchronized (this) {
 							try {
 								this.wait(300);
@@ -293,7 +293,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 							}
 						}
 						setBlinkColor(defaultColor);
-						repaintao();
+						repaintAO();
 
 						synchronized (this) {
 							try {

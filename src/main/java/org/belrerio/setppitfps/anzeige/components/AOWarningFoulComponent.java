@@ -200,9 +200,9 @@ public class AOWarningFoulComponent extends JPanel implements IAnzeigeEventListe
 	}
 
 	@Override
-	public void update(int _mode, String msg) {
+	public void update(int event, String message) {
 		// ADD WARNING
-		if (_mode == 130) {
+		if (event == 130) {
 			addWarning();
 
 			if (logging)
@@ -215,7 +215,7 @@ public class AOWarningFoulComponent extends JPanel implements IAnzeigeEventListe
 		}
 
 		// REMOVE WARNING
-		if (_mode == 131) {
+		if (event == 131) {
 			removeWarning();
 
 			if (logging)
@@ -228,7 +228,7 @@ public class AOWarningFoulComponent extends JPanel implements IAnzeigeEventListe
 		}
 
 		// ADD FOUL
-		if (_mode == 134) {
+		if (event == 134) {
 			addFoul();
 
 			if (logging)
@@ -241,7 +241,7 @@ public class AOWarningFoulComponent extends JPanel implements IAnzeigeEventListe
 		}
 
 		// REMOVE FOUL
-		if (_mode == 135) {
+		if (event == 135) {
 			int fouls = getFoulcount();
 			removeFoul();
 
@@ -254,7 +254,7 @@ public class AOWarningFoulComponent extends JPanel implements IAnzeigeEventListe
 			}
 		}
 
-		if (_mode == 44) {
+		if (event == 44) {
 			reset();
 		}
 	}
