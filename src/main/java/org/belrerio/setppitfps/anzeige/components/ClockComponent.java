@@ -135,7 +135,7 @@ private ExecutorService executor = Executors.newSingleThreadExecutor();
 		this.add(secondsOnesDisplay);
 		this.add(tenthsDisplay);
 						
-		tenthsDisplay.getLtime().setFont(new java.awt.Font("Dialog", 1, MainConstants.DISPLAY_SEGMENT_MAX_FACTOR[mode]*10));		
+		tenthsDisplay.getLtime().setFont(new Font("Dialog", Font.BOLD, MainConstants.DISPLAY_SEGMENT_MAX_FACTOR[mode]*10));		
 		tenthsDisplay.getLtime().setVerticalAlignment(SwingConstants.BOTTOM);		
 
 	}
@@ -169,9 +169,7 @@ private ExecutorService executor = Executors.newSingleThreadExecutor();
 		repaintClock();
 			
 		if(remainingTime == startTime && this.logging) {
-			if(this.logging) {
-					controller.notifyListeners(154, getSecoundsact()+ " Start match");						
-			}
+			controller.notifyListeners(154, getSecoundsact()+ " Start match");
 		}
 
 		
@@ -188,7 +186,7 @@ private ExecutorService executor = Executors.newSingleThreadExecutor();
 
 			if (running == true) {
 				
-				long lastsecondsact = remainingTime + 0;
+				long lastsecondsact = remainingTime;
 										
 				// subtract the elapsed milliseconds, the rest counts in the next pass
 				long elapsed = (systemtimenew - systemtime) / 1000000;
@@ -253,10 +251,10 @@ private ExecutorService executor = Executors.newSingleThreadExecutor();
 
 		int secondcount = (int) (remainingTime / 1000);
 
-		int minval = (int) (secondcount / 60);
-		int sek1val = (int) ((secondcount - (minval * 60)) / 10);
+		int minval = secondcount / 60;
+		int sek1val = (secondcount - (minval * 60)) / 10;
 		int sek2val = secondcount - (minval * 60) - (sek1val * 10);
-		int sek3val = (int) ((remainingTime - (((int) (secondcount)) * 1000)) / 100);
+		int sek3val = (int) ((remainingTime - (secondcount * 1000)) / 100);
 
 		minutesDisplay.setValue(minval);
 		secondsTensDisplay.setValue(sek1val);
@@ -378,7 +376,7 @@ private ExecutorService executor = Executors.newSingleThreadExecutor();
 		  long sec = TimeUnit.MILLISECONDS.toSeconds(getSecoundsactNormal()) % 60;
 		  
 		  int secondcount = (int) (remainingTime / 1000);
-		  int sek3val = (int) ((remainingTime - (((int) (secondcount)) * 1000)) / 100);	
+		  int sek3val = (int) ((remainingTime - (secondcount * 1000)) / 100);	
 		  
 		 String toRet =  String.format("%02d:%02d.%01d",min,sec,sek3val);
 		  
@@ -416,8 +414,7 @@ private ExecutorService executor = Executors.newSingleThreadExecutor();
 		    }
 		};
 		 
-		long delay = 500L;
-		timer.schedule(task, delay);
+		timer.schedule(task, 500L);
 		
 	}
 	
