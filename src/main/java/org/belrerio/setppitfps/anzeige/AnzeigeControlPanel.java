@@ -97,12 +97,12 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	private JLabel lresol=new JLabel(AnzeigeResource.getResourceString("general.resolution")+":");
 	private JComboBox cresol=new JComboBox();
 	private JButton bresol=new JButton(AnzeigeResource.getResourceString("general.resolution.set"));
-	private JPanel paka=new JPanel(),pakas=new JPanel(),paos=new JPanel(),pakaaop=new JPanel();
+	private JPanel ppoints=new JPanel(),pwarnings=new JPanel(),pfouls=new JPanel(),pakaaop=new JPanel();
 	private JComboBox fontsize=new JComboBox();
 	private int fontsizeakt=30;
 	private boolean embedded=false;
 
-	private JButton tensec=new ResizeButtonFont(AnzeigeResource.getResourceString("general.break"));
+	private JButton bbreak=new ResizeButtonFont(AnzeigeResource.getResourceString("general.break"));
 	private JButton btimer=new JButton(AnzeigeResource.getResourceString("general.start"));
 
 	private JComboBox cbnation=new JComboBox(),cbnation2=new JComboBox(),cbnationhelper=new JComboBox();
@@ -115,7 +115,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	private int akax=0,akay=0,aox=0,aoy=0,xrel=0,yrel=0;
 
 	private JPanel pbuttons=new JPanel();
-	private JButton expendHide=new JButton();
+	private JButton expandHide=new JButton();
 
 	private JPanel psettings11=new JPanel();
 
@@ -155,7 +155,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	private JButton	btimeadd	= new ResizeButtonFont("+");
 	private JButton	btimeremove	= new ResizeButtonFont("-");
 	
-	private int lastkepressed=-1;
+	private int lastkeypressed=-1;
 	private KeyEventDispatcher keydispatcher;
 
 	public AnzeigeControlPanel (boolean embedded, int mode)
@@ -246,7 +246,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			{
 				if (e.getID()==KeyEvent.KEY_PRESSED)
 				{
-					lastkepressed=e.getKeyCode();
+					lastkeypressed=e.getKeyCode();
 					
 					
 					if (acontrolpanel.isVisible()&& (acontrolpanel.isShowing ()) && acontrolpanel.getState()!=ICONIFIED && acontrolpanel.isActive()
@@ -422,7 +422,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	{
 		
 			setKeyStroke(KeyEvent.VK_S, KeyEvent.ALT_DOWN_MASK, bstart);
-	 		setKeyStroke(KeyEvent.VK_J, KeyEvent.ALT_DOWN_MASK, tensec);
+	 		setKeyStroke(KeyEvent.VK_J, KeyEvent.ALT_DOWN_MASK, bbreak);
 			setKeyStroke(KeyEvent.VK_S, KeyEvent.ALT_DOWN_MASK,bstop);
 			setKeyStroke(KeyEvent.VK_F8, KeyEvent.ALT_DOWN_MASK,bundo);
 			setKeyStroke(KeyEvent.VK_G, KeyEvent.ALT_DOWN_MASK,bresetall);
@@ -490,7 +490,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		breset.addActionListener (this);
 		breset.setBackground(Color.RED);
 		benchosen.addActionListener (this);
-		tensec.addActionListener(this);
+		bbreak.addActionListener(this);
 		btimer.addActionListener(this);
 
 		pclock=new JPanel();
@@ -554,7 +554,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		pclock.add (breset);
 
 		pclock3.add (benchosen);
-		pclock3.add (tensec);
+		pclock3.add (bbreak);
 		pclock.add (pclock3);
 
 		panel.add (pclock);
@@ -587,49 +587,49 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 		benchosen.setToolTipText (AnzeigeResource.getResourceString("general.extra.time"));
 
-		tensec.setToolTipText (AnzeigeResource.getResourceString("general.break"));
+		bbreak.setToolTipText (AnzeigeResource.getResourceString("general.break"));
 
 
 
-		paka.setLayout (new GridLayout ());
+		ppoints.setLayout (new GridLayout ());
 
-		paka.add (bakaremove);
-		paka.add (bakasanbon);
-		paka.add (bakanihon);
-		paka.add (bakaippon);
+		ppoints.add (bakaremove);
+		ppoints.add (bakasanbon);
+		ppoints.add (bakanihon);
+		ppoints.add (bakaippon);
 
 		lpoints .setHorizontalAlignment (SwingConstants.CENTER);
 
-		paka.add (lpoints);
-		paka.add (baoippon);
-		paka.add (baonihon);
-		paka.add (baosanbon);
-		paka.add (baoremove);
+		ppoints.add (lpoints);
+		ppoints.add (baoippon);
+		ppoints.add (baonihon);
+		ppoints.add (baosanbon);
+		ppoints.add (baoremove);
 
-		panel.add (paka);
+		panel.add (ppoints);
 
-		pakas.setLayout (new GridLayout());
+		pwarnings.setLayout (new GridLayout());
 
-		pakas.add (bakawarningremove);
-		pakas.add (bakawarningadd);
+		pwarnings.add (bakawarningremove);
+		pwarnings.add (bakawarningadd);
 		lwarnings .setHorizontalAlignment (SwingConstants.CENTER);
-		pakas.add (lwarnings);
-		pakas.add (baowarningadd);
-		pakas.add (baowarningremove);
+		pwarnings.add (lwarnings);
+		pwarnings.add (baowarningadd);
+		pwarnings.add (baowarningremove);
 
-		panel.add (pakas);
+		panel.add (pwarnings);
 
 
-		paos.setLayout (new GridLayout());
+		pfouls.setLayout (new GridLayout());
 
-		paos.add (bakafoulremove);
-		paos.add (bakafouladd);
+		pfouls.add (bakafoulremove);
+		pfouls.add (bakafouladd);
 		lfouls .setHorizontalAlignment (SwingConstants.CENTER);
-		paos.add (lfouls);
-		paos.add (baofouladd);
-		paos.add (baofoulremove);
+		pfouls.add (lfouls);
+		pfouls.add (baofouladd);
+		pfouls.add (baofoulremove);
 
-		panel.add (paos);
+		panel.add (pfouls);
 
 		initButtonsRw ();
 		pbuttonsrw.setLayout (new GridLayout());
@@ -653,14 +653,14 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 		if (AnzeigePropertiesHelper.getHideoptions().equals("true"))
 		{
-			expendHide.setIcon (new ImageIcon("images/application_side_expand.png"));
+			expandHide.setIcon (new ImageIcon("images/application_side_expand.png"));
 		}
 		else
 		{
-			expendHide.setIcon (new ImageIcon("images/application_side_contract.png"));
+			expandHide.setIcon (new ImageIcon("images/application_side_contract.png"));
 		}
 
-		expendHide.addActionListener (this);
+		expandHide.addActionListener (this);
 
 		bsoundtest.addActionListener(this);
 
@@ -680,7 +680,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		presall.add(bsoundtest);
 		presall.add(bautoadjustgd);
 
-		presall.add (expendHide);
+		presall.add (expandHide);
 		
 		JButton	bmedtimer=new JButton("");
 		bmedtimer.setIcon (new ImageIcon("images/doctor_icon.png"));
@@ -909,7 +909,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		{
 			cbnorounds.addItem(i);
 		}
-		cbnorounds.setSelectedItem (new Integer(Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds ())));
+		cbnorounds.setSelectedItem (Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds ()));
 
 		cbnorounds.addActionListener(new ActionListener() {
 
@@ -1098,7 +1098,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			{
 
 
-				if (paka.getComponent(1).getForeground()==MainConstants.AO_COLOR)
+				if (ppoints.getComponent(1).getForeground()==MainConstants.AO_COLOR)
 				{
 					changeside.doClick ();
 				}
@@ -1106,8 +1106,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				AnzeigePropertiesHelper.setBackground("black");
 				AnzeigePropertiesHelper.saveAnzeigeProps();
 
-				acontrol.getAllLists ().remove (new Integer(mode));
-				acontrol.getAllListsImp ().remove(new Integer(mode));
+				acontrol.getAllLists ().remove (mode);
+				acontrol.getAllListsImp ().remove(mode);
 				mode=cresol.getSelectedIndex () +1;
 
 				anzeige.setVisible (false);
@@ -1179,7 +1179,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			{
 
 
-				if (paka.getComponent(1).getForeground()==MainConstants.AO_COLOR)
+				if (ppoints.getComponent(1).getForeground()==MainConstants.AO_COLOR)
 				{
 					changeside.doClick ();
 				}
@@ -1187,8 +1187,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				AnzeigePropertiesHelper.setBackground("white");
 				AnzeigePropertiesHelper.saveAnzeigeProps();
 
-				acontrol.getAllLists ().remove (new Integer(mode));
-				acontrol.getAllListsImp ().remove(new Integer(mode));
+				acontrol.getAllLists ().remove (mode);
+				acontrol.getAllListsImp ().remove(mode);
 				mode=cresol.getSelectedIndex () +1;
 
 				anzeige.setVisible (false);
@@ -1261,8 +1261,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			{
 
 
-				acontrol.getAllLists ().remove (new Integer(mode));
-				acontrol.getAllListsImp ().remove(new Integer(mode));
+				acontrol.getAllLists ().remove (mode);
+				acontrol.getAllListsImp ().remove(mode);
 				mode=cresol.getSelectedIndex () +1;
 
 				anzeige.setVisible (false);
@@ -1397,15 +1397,15 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		{
 			try
 			{
-				SimpleClockComponent tensecclock=new SimpleClockComponent (7,acontrol,true,null);
+				SimpleClockComponent timerclock=new SimpleClockComponent (7,acontrol,true,null);
 
-				tensecclock.setLocation(anzeige.getLocation().x+((anzeige.getWidth()/2)-(tensecclock.getWidth()/2)),anzeige.getLocation().y+((anzeige.getHeight()/2)-(tensecclock.getHeight()/2)));
+				timerclock.setLocation(anzeige.getLocation().x+((anzeige.getWidth()/2)-(timerclock.getWidth()/2)),anzeige.getLocation().y+((anzeige.getHeight()/2)-(timerclock.getHeight()/2)));
 
-				tensecclock.setTime (Integer.parseInt(tfsectimer.getText()));
-				tensecclock.setWarn(Integer.parseInt(tfsectimerwarn.getText()));
-				tensecclock.reset();
-				new SimpleClockPanel(tensecclock);
-				Thread counterThread= new Thread (tensecclock,"TimerClock");
+				timerclock.setTime (Integer.parseInt(tfsectimer.getText()));
+				timerclock.setWarn(Integer.parseInt(tfsectimerwarn.getText()));
+				timerclock.reset();
+				new SimpleClockPanel(timerclock);
+				Thread counterThread= new Thread (timerclock,"TimerClock");
 				counterThread.start ();
 			}
 			catch (Exception e)
@@ -1413,35 +1413,35 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 
 		}
-		if (source.equals (tensec))
+		if (source.equals (bbreak))
 		{
 			try
 			{
-				SimpleClockComponent tensecclock=new SimpleClockComponent (7,acontrol,true,null);
+				SimpleClockComponent breakclock=new SimpleClockComponent (7,acontrol,true,null);
 
-				tensecclock.setLocation(anzeige.getLocation().x+((anzeige.getWidth()/2)-(tensecclock.getWidth()/2)),anzeige.getLocation().y+((anzeige.getHeight()/2)-(tensecclock.getHeight()/2)));
+				breakclock.setLocation(anzeige.getLocation().x+((anzeige.getWidth()/2)-(breakclock.getWidth()/2)),anzeige.getLocation().y+((anzeige.getHeight()/2)-(breakclock.getHeight()/2)));
 
 				try
 				{
 					if (!AnzeigePropertiesHelper.getPpitfpsbreaktime ().equals(""))
 					{
-						tensecclock.setTime (Integer.parseInt(AnzeigePropertiesHelper.getPpitfpsbreaktime ()));
+						breakclock.setTime (Integer.parseInt(AnzeigePropertiesHelper.getPpitfpsbreaktime ()));
 					}
 					else
 					{
-						tensecclock.setTime (60);
+						breakclock.setTime (60);
 					}
 
 				}
 				catch (Exception e)
 				{
-					tensecclock.setTime (60);
+					breakclock.setTime (60);
 				}
 
-				tensecclock.setWarn(10);
-				tensecclock.reset();
-				new SimpleClockPanel(tensecclock);
-				Thread counterThread= new Thread (tensecclock,"10SecClock");
+				breakclock.setWarn(10);
+				breakclock.reset();
+				new SimpleClockPanel(breakclock);
+				Thread counterThread= new Thread (breakclock,"10SecClock");
 				counterThread.start ();
 			}
 			catch (Exception e)
@@ -1807,19 +1807,19 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 					}
 
-					tensec.doClick();
+					bbreak.doClick();
 				}
 				});
 
 
 		}
 
-		if (source.equals(expendHide))
+		if (source.equals(expandHide))
 		{
 
 			if (psettings11.isVisible ())
 			{
-				expendHide.setIcon (new ImageIcon("images/application_side_expand.png"));
+				expandHide.setIcon (new ImageIcon("images/application_side_expand.png"));
 
 				panelmain.removeAll ();
 				panelmain.setLayout(new GridLayout(1,2));
@@ -1833,7 +1833,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 			else
 			{
-				expendHide.setIcon (new ImageIcon("images/application_side_contract.png"));
+				expandHide.setIcon (new ImageIcon("images/application_side_contract.png"));
 
 				panelmain.removeAll ();
 				panelmain.setLayout(new GridLayout(2,2));
@@ -1985,36 +1985,36 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		{
 			if (event != 97 || !AnzeigePropertiesHelper.getPpusesimpledesign().equals("false") )
 			{
-				if (paka.getComponent(1).getForeground()==MainConstants.AKA_COLOR)
+				if (ppoints.getComponent(1).getForeground()==MainConstants.AKA_COLOR)
 				{
-					paka.removeAll ();
-					pakas.removeAll ();
-					paos.removeAll ();
+					ppoints.removeAll ();
+					pwarnings.removeAll ();
+					pfouls.removeAll ();
 
 
 					pbuttons.removeAll ();
 					pbuttonsrw.removeAll ();
 
-					paka.add (baoremove);
-					paka.add (baosanbon);
-					paka.add (baonihon);
-					paka.add (baoippon);
-					paka.add (lpoints);
-					paka.add (bakaippon);
-					paka.add (bakanihon);
-					paka.add (bakasanbon);
-					paka.add (bakaremove);
+					ppoints.add (baoremove);
+					ppoints.add (baosanbon);
+					ppoints.add (baonihon);
+					ppoints.add (baoippon);
+					ppoints.add (lpoints);
+					ppoints.add (bakaippon);
+					ppoints.add (bakanihon);
+					ppoints.add (bakasanbon);
+					ppoints.add (bakaremove);
 
-					pakas.add (baowarningremove);
-					pakas.add (baowarningadd);
-					pakas.add (lwarnings);
-					pakas.add (bakawarningadd);
-					pakas.add (bakawarningremove);
-					paos.add (baofoulremove);
-					paos.add (baofouladd);
-					paos.add (lfouls);
-					paos.add (bakafouladd);
-					paos.add (bakafoulremove);
+					pwarnings.add (baowarningremove);
+					pwarnings.add (baowarningadd);
+					pwarnings.add (lwarnings);
+					pwarnings.add (bakawarningadd);
+					pwarnings.add (bakawarningremove);
+					pfouls.add (baofoulremove);
+					pfouls.add (baofouladd);
+					pfouls.add (lfouls);
+					pfouls.add (bakafouladd);
+					pfouls.add (bakafoulremove);
 					pbuttonsrw.add (lround);
 					pbuttonsrw.add (jbrnew);
 					pbuttonsrw.add (jbremove);
@@ -2030,31 +2030,31 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				}
 				else
 				{
-					paka.removeAll ();
-					pakas.removeAll ();
-					paos.removeAll ();
+					ppoints.removeAll ();
+					pwarnings.removeAll ();
+					pfouls.removeAll ();
 					pbuttons.removeAll ();
 					pbuttonsrw.removeAll ();
-					paka.add (bakaremove);
-					paka.add (bakasanbon);
-					paka.add (bakanihon);
-					paka.add (bakaippon);
-					paka.add (lpoints);
-					paka.add (baoippon);
-					paka.add (baonihon);
-					paka.add (baosanbon);
-					paka.add (baoremove);
+					ppoints.add (bakaremove);
+					ppoints.add (bakasanbon);
+					ppoints.add (bakanihon);
+					ppoints.add (bakaippon);
+					ppoints.add (lpoints);
+					ppoints.add (baoippon);
+					ppoints.add (baonihon);
+					ppoints.add (baosanbon);
+					ppoints.add (baoremove);
 
-					pakas.add (bakawarningremove);
-					pakas.add (bakawarningadd);
-					pakas.add (lwarnings);
-					pakas.add (baowarningadd);
-					pakas.add (baowarningremove);
-					paos.add (bakafoulremove);
-					paos.add (bakafouladd);
-					paos.add (lfouls);
-					paos.add (baofouladd);
-					paos.add (baofoulremove);
+					pwarnings.add (bakawarningremove);
+					pwarnings.add (bakawarningadd);
+					pwarnings.add (lwarnings);
+					pwarnings.add (baowarningadd);
+					pwarnings.add (baowarningremove);
+					pfouls.add (bakafoulremove);
+					pfouls.add (bakafouladd);
+					pfouls.add (lfouls);
+					pfouls.add (baofouladd);
+					pfouls.add (baofoulremove);
 
 
 					pbuttonsrw.add (lround);
@@ -2287,7 +2287,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 	public boolean isAkaRightSide ()
 	{
-		if (paka.getComponent (1).getForeground()==MainConstants.AKA_COLOR)
+		if (ppoints.getComponent (1).getForeground()==MainConstants.AKA_COLOR)
 			return false;
 		return true;
 	}
@@ -2305,7 +2305,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		while (it.hasNext())
 		{
 			int key = it.next();
-			cbwintypes.addItem((String) AnzeigeMaster.getInstance().getWintypes().get(key));
+			cbwintypes.addItem(AnzeigeMaster.getInstance().getWintypes().get(key));
 		}
 	}
 
