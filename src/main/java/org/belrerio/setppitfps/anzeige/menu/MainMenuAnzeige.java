@@ -79,22 +79,22 @@ public class MainMenuAnzeige extends JMenuBar {
         this.add(darstellungMenu);
 
         // Background
-        JMenu schriftartMenu = new JMenu(AnzeigeResource
+        JMenu menu = new JMenu(AnzeigeResource
                 .getResourceString("main.menu.background"));
-        schriftartMenu.setIcon(new ImageIcon("images/bg_edit.png"));
+        menu.setIcon(new ImageIcon("images/bg_edit.png"));
 
         item = new JMenuItem(AnzeigeResource
                 .getResourceString("main.menu.blackmode"));
         item.setIcon(new ImageIcon("images/bg_black.png"));
         item.addActionListener(listener);
-        schriftartMenu.add(item);
+        menu.add(item);
 
         item = new JMenuItem(AnzeigeResource
                 .getResourceString("main.menu.whitemode"));
         item.setIcon(new ImageIcon("images/bg_white.png"));
         item.addActionListener(listener);
-        schriftartMenu.add(item);
-        this.add(schriftartMenu);
+        menu.add(item);
+        this.add(menu);
 
         // Lizenz
         darstellungMenu = new JMenu("Point Panel "
@@ -113,24 +113,24 @@ public class MainMenuAnzeige extends JMenuBar {
         if (!isEmbeddedInFrame) {
 
             // Language
-            schriftartMenu = new JMenu(AnzeigeResource
+            menu = new JMenu(AnzeigeResource
                     .getResourceString("general.language"));
-            schriftartMenu.getPopupMenu().setLightWeightPopupEnabled(false);
+            menu.getPopupMenu().setLightWeightPopupEnabled(false);
 
             for (int i = 0; i < MainConstants.LANGUAGES.length; i++) {
                 item = new JMenuItem(MainConstants.LANGUAGES[i]);
                 item.setIcon(new ImageIcon(MainConstants.LANGUAGES_ICONS[i]));
                 item.addActionListener(listener);
-                schriftartMenu.add(item);
+                menu.add(item);
             }
-            this.add(schriftartMenu);
+            this.add(menu);
         }
 
 
 
         // Sonstige Settings
-        schriftartMenu = new JMenu(AnzeigeResource.getResourceString("settings.others"));
-        schriftartMenu.setIcon(new ImageIcon("images/Sknife.gif"));
+        menu = new JMenu(AnzeigeResource.getResourceString("settings.others"));
+        menu.setIcon(new ImageIcon("images/Sknife.gif"));
 
 
         // Sounds
@@ -143,13 +143,13 @@ public class MainMenuAnzeige extends JMenuBar {
                 new SettingsSounds();
             }
         });
-        schriftartMenu.add(item);
+        menu.add(item);
 
         item = new JMenuItem("logo");
         item.setIcon(new ImageIcon("images/image.gif"));
         item.addActionListener(listener);
-        schriftartMenu.add(item);
-        schriftartMenu.addSeparator();
+        menu.add(item);
+        menu.addSeparator();
 
         // Break
         item = new JMenuItem(AnzeigeResource
@@ -161,14 +161,14 @@ public class MainMenuAnzeige extends JMenuBar {
                 new SettingsBreak();
             }
         });
-        schriftartMenu.add(item);
-        schriftartMenu.addSeparator();
+        menu.add(item);
+        menu.addSeparator();
 
         disableMaxPointsItem = new JCheckBoxMenuItem(AnzeigeResource.getResourceString("maxpoints.disable"));
         disableMaxPointsItem.setActionCommand(AnzeigeResource.getResourceString("maxpoints.disable"));
         disableMaxPointsItem.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
 
                 try {
 
@@ -190,13 +190,13 @@ public class MainMenuAnzeige extends JMenuBar {
         } else {
             disableMaxPointsItem.setSelected(false);
         }
-        schriftartMenu.add(disableMaxPointsItem);
+        menu.add(disableMaxPointsItem);
 
         idleOtherColorItem = new JCheckBoxMenuItem(AnzeigeResource.getResourceString("setting.color.id"));
         idleOtherColorItem.setActionCommand(AnzeigeResource.getResourceString("setting.color.id"));
         idleOtherColorItem.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
 
                 try {
 
@@ -218,13 +218,13 @@ public class MainMenuAnzeige extends JMenuBar {
         } else {
             idleOtherColorItem.setSelected(false);
         }
-        schriftartMenu.add(idleOtherColorItem);
+        menu.add(idleOtherColorItem);
 
         blinkOnPointItem = new JCheckBoxMenuItem(AnzeigeResource.getResourceString("setting.point.blink"));
         blinkOnPointItem.setActionCommand(AnzeigeResource.getResourceString("setting.point.blink"));
         blinkOnPointItem.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
 
                 try {
 
@@ -246,13 +246,13 @@ public class MainMenuAnzeige extends JMenuBar {
         } else {
             blinkOnPointItem.setSelected(false);
         }
-        schriftartMenu.add(blinkOnPointItem);
+        menu.add(blinkOnPointItem);
 
         autoStartNextRoundItem = new JCheckBoxMenuItem(AnzeigeResource.getResourceString("settings.nextround.auto"));
         autoStartNextRoundItem.setActionCommand(AnzeigeResource.getResourceString("settings.nextround.auto"));
         autoStartNextRoundItem.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
 
                 try {
 
@@ -274,14 +274,14 @@ public class MainMenuAnzeige extends JMenuBar {
         } else {
             autoStartNextRoundItem.setSelected(false);
         }
-        schriftartMenu.add(autoStartNextRoundItem);
+        menu.add(autoStartNextRoundItem);
 
         if (isEmbeddedInFrame) {
             autoWinnerPopupItem = new JCheckBoxMenuItem(AnzeigeResource.getResourceString("settings.winnerpopup.auto"));
             autoWinnerPopupItem.setActionCommand(AnzeigeResource.getResourceString("settings.winnerpopup.auto"));
             autoWinnerPopupItem.addActionListener(new ActionListener() {
                 @Override
-                public void actionPerformed(java.awt.event.ActionEvent e) {
+                public void actionPerformed(ActionEvent e) {
 
                     try {
 
@@ -303,17 +303,17 @@ public class MainMenuAnzeige extends JMenuBar {
             } else {
                 autoWinnerPopupItem.setSelected(false);
             }
-            schriftartMenu.add(autoWinnerPopupItem);
+            menu.add(autoWinnerPopupItem);
         }
 
 
-        schriftartMenu.addSeparator();
+        menu.addSeparator();
 
 
         simpleDesignItem = new JCheckBoxMenuItem("Use simple design");
         simpleDesignItem.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(java.awt.event.ActionEvent e) {
+            public void actionPerformed(ActionEvent e) {
 
                 try {
 
@@ -337,15 +337,15 @@ public class MainMenuAnzeige extends JMenuBar {
         } else {
             simpleDesignItem.setSelected(false);
         }
-        schriftartMenu.add(simpleDesignItem);
+        menu.add(simpleDesignItem);
 
 
-        this.add(schriftartMenu);
+        this.add(menu);
 
 
         // Keyboard Shortcuts
-        schriftartMenu = new JMenu("");
-        schriftartMenu.setIcon(new ImageIcon("images/keyboard.png"));
+        menu = new JMenu("");
+        menu.setIcon(new ImageIcon("images/keyboard.png"));
 
         item = new JMenuItem("Keyboard Shortcuts");
         item.setIcon(new ImageIcon("images/keyboard.png"));
@@ -356,9 +356,9 @@ public class MainMenuAnzeige extends JMenuBar {
 
             }
         });
-        schriftartMenu.add(item);
+        menu.add(item);
 
-        this.add(schriftartMenu);
+        this.add(menu);
 
 
 
