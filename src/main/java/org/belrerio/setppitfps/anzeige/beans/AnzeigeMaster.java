@@ -124,8 +124,8 @@ public class AnzeigeMaster {
 		setLangueage(AnzeigePropertiesHelper.getLanguage());
 	}
 
-	public void setAnzeigeprops(Properties wkvprops) {
-		this.anzeigeprops = wkvprops;
+	public void setAnzeigeprops(Properties anzeigeprops) {
+		this.anzeigeprops = anzeigeprops;
 	}
 
 	public void loadProps() {
@@ -312,9 +312,6 @@ public class AnzeigeMaster {
 		
 		if (getInstance().getLangueage().equals("francais"))
 			resourceBundle = ResourceBundle.getBundle("languages.francais_ppitfps");
-		
-		if (getInstance().getLangueage().equals("francais"))
-			resourceBundle = ResourceBundle.getBundle("languages.francais_ppitfps");
 									
 		if (getInstance().getLangueage().equals("turkce"))
 			resourceBundle = ResourceBundle.getBundle("languages.turkce_ppitfps");
@@ -412,8 +409,7 @@ public class AnzeigeMaster {
 	}
 	
 	public void setMatchtimeRound(int round,int seconds) {
-		int time = MatchtimeHelper.getMatchtime()-seconds;
-		matchtime.put(round, time);
+		matchtime.put(round, MatchtimeHelper.getMatchtime()-seconds);
 	}
 	
 	public int getMatchtime() {
