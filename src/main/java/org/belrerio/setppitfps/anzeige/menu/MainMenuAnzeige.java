@@ -97,17 +97,17 @@ public class MainMenuAnzeige extends JMenuBar {
         this.add(menu);
 
         // Lizenz
-        darstellungMenu = new JMenu("Point Panel "
+        menu = new JMenu("Point Panel "
                 + AnzeigeResource.getResourceString("license.manager.title"));
-        darstellungMenu.setIcon(new ImageIcon("images/license_key.png"));
-        darstellungMenu.addSeparator();
+        menu.setIcon(new ImageIcon("images/license_key.png"));
+        menu.addSeparator();
 
         // LIzenzmanager
         item = new JMenuItem(AnzeigeResource
                 .getResourceString("license.manager.title"));
         item.addActionListener(listener);
-        darstellungMenu.add(item);
-        this.add(darstellungMenu);
+        menu.add(item);
+        this.add(menu);
 
         // Anzeige
         if (!isEmbeddedInFrame) {
@@ -363,15 +363,15 @@ public class MainMenuAnzeige extends JMenuBar {
 
 
         // Help
-        darstellungMenu = new JMenu("?");
-        darstellungMenu.addSeparator();
+        menu = new JMenu("?");
+        menu.addSeparator();
 
         item = new JMenuItem(AnzeigeResource
                 .getResourceString("main.menu.help.about")
                 + " SET Point Panel ITF PS");
         item.addActionListener(listener);
-        darstellungMenu.add(item);
-        this.add(darstellungMenu);
+        menu.add(item);
+        this.add(menu);
     }
 
     /**
