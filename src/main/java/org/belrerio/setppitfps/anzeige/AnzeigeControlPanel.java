@@ -1049,10 +1049,10 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	}
 
 	
-	public void actionPerformed (ActionEvent arg0)
+	public void actionPerformed (ActionEvent event)
 	{
-		Object source=arg0.getSource();
-		String cmd=arg0.getActionCommand ();
+		Object source=event.getSource();
+		String cmd=event.getActionCommand ();
 
 
 		if (cmd.equals(AnzeigeResource.getResourceString("main.menu.help.about")+" SET Point Panel ITF PS"))
@@ -2157,9 +2157,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	}
 
 	
-	public void itemStateChanged (ItemEvent arg0)
+	public void itemStateChanged (ItemEvent event)
 	{
-		Object source = arg0.getSource();
+		Object source = event.getSource();
 
 
 		if (source.equals(cbtextoption))
